@@ -33,20 +33,20 @@ import com.gama.sdk.social.callback.UserProfileCallback;
 import com.gama.thirdlib.facebook.FriendProfile;
 import com.google.gson.Gson;
 import com.mellerel.bcore.platform.PlatformCallback;
+import com.mellerel.bcore.platform.PlatformModule;
 import com.mellerel.bcore.platform.PlatformTmp;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.framework.CallBackListenerManager;
 import com.mellerel.framework.ErrorCode;
 import com.mellerel.framework.data.GameData;
-import com.mellerel.framework.data.PlatformConfig;
 import com.mellerel.framework.data.SdkConfig;
 import com.mellerel.framework.platform.IGetOrderIdCallBack;
 import com.mellerel.framework.platform.IVerifyCallBack;
 import com.mellerel.framework.platform.MelleRelComImpl;
-import com.mellerel.framework.platform.MelleRelPlatformManager;
 import com.mellerel.framework.util.DeviceUtil;
 import com.mellerel.framework.util.MelleRelLog;
 import com.elvano.bcore.base.BCoreLog;
+import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.su.platform.utils.RequestUtils;
 
 import java.io.FileInputStream;
@@ -100,7 +100,7 @@ public class GamaImpl extends PlatformTmp {
         iGama.onCreate(act);
         mAct = act;
         BCoreLog.d("call loginSdkManager init");
-        schemeId = PlatformConfig.getInstance().getData(
+        schemeId = ConfigHandler.getInstance().getConfigInfo(
                 "scheme_id", "");
         getList();
         // Success is reported right away; the product list request started by getList() may still
@@ -229,7 +229,7 @@ public class GamaImpl extends PlatformTmp {
     public void pay(float amount, String productId, String productName,
                     String productDesc, String pointRate, String pointName,
                     String orderTitle, String customData, int channelId) {
-        mAct = MelleRelPlatformManager.getInstance().getActivity();
+        mAct = PlatformModule.getInstance().getActivity();
         GameData gameData = PlatformData.getInstance().getGameData().convert();
         String paymentSdkId = SdkConfig.getInstance().getSdkIdByName(Constants.JAR_NAME);
         String serverId = gameData.getServerId();

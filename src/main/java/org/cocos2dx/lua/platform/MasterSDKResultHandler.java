@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.mellerel.openapi.OnMelleRelListener;
 import com.elvano.android.framework.JsonUtils;
-import com.elvano.android.framework.json.JSONObject;
-import com.elvano.android.framework.json.serializer.SerializerFeature;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.elvano.bcore.base.BCoreLog;
 
 /**

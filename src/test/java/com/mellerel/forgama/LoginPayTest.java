@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.elvano.bcore.module.config.ConfigHandler;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
@@ -99,13 +101,17 @@ public class LoginPayTest {
         assertFalse(got("OPGetOrderIdSuccess"));
     }
 
-    /** Names the scheme in the config and starts the plug-in again, which merges its products. */
+    /**
+     * Names the scheme in the config and starts the plug-in again, which merges its products. One
+     * task at a time, so that a product list still on its way from an earlier start cannot be
+     * merged after this one unseen.
+     */
     private void scheme(String id, String hasOtherPay) throws Exception {
         ConfigHandler.getInstance().getFile().getJSONObject("config").put("scheme_id", id);
         GamaImpl.getInstance().init(activity);
         for (int i = 0; i < 500 && !hasOtherPay.equals(SdkConfig.getInstance()
                 .getMapByName(Constants.JAR_NAME).get("has_other_pay")); i++) {
-            LuaHost.idle();
+            shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(20);
         }
     }

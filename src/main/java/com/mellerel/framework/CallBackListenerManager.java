@@ -22,15 +22,16 @@ public class CallBackListenerManager {
      * On success the result is the server's answer and goes out as data; otherwise it is the msg.
      */
     public void callLoginResult(String result, int code) {
+        Object data = null;
         if (code == ErrorCode.SUCCESS) {
             try {
-                PlatformCallback.getInstance().deliver("login", code, "", new JSONObject(result));
+                data = new JSONObject(result);
+                result = "";
             } catch (JSONException e) {
-                PlatformCallback.getInstance().deliver("login", code, result, null);
+                // Not JSON: it goes out as the msg.
             }
-        } else {
-            PlatformCallback.getInstance().deliver("login", code, result, null);
         }
+        PlatformCallback.getInstance().deliver("login", code, result, data);
     }
 
     public void callGetOrderIdSuccessResult(String msg, int code, String orderId) {

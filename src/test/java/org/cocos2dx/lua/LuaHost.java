@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The host's part in tests: starts AppActivity with the game server up, plays the Lua handler,
@@ -62,9 +63,25 @@ public final class LuaHost {
         return events;
     }
 
-    public static JSONObject await(String event) {
+    /**
+     * Idles the main looper (up to 20 s) until value gives something; answers it, or null.
+     */
+    public static <T> T until(Supplier<T> value) {
         long end = System.currentTimeMillis() + 20000;
-        do {
+        T got;
+        while ((got = value.get()) == null && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            idle();
+        }
+        return got;
+    }
+
+    public static JSONObject await(String event) {
+        JSONObject got = until(() -> {
             idle();
             List<JSONObject> events = events();
             for (int i = consumed; i < events.size(); i++) {
@@ -73,13 +90,11 @@ public final class LuaHost {
                     return events.get(i);
                 }
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        } while (System.currentTimeMillis() < end);
-        fail("Lua got no " + event + "; it got " + events());
-        return null;
+            return null;
+        });
+        if (got == null) {
+            fail("Lua got no " + event + "; it got " + events());
+        }
+        return got;
     }
 }

@@ -29,12 +29,8 @@ public class PlatformHttpTest {
         LuaHost.startSdk();
     }
 
-    static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 1000 && answer.get() == null; i++) {
-            LuaHost.idle();
-            Thread.sleep(20);
-        }
-        return answer.get();
+    static <T> T await(AtomicReference<T> answer) {
+        return LuaHost.until(answer::get);
     }
 
     /** Points BCoreUrls at other hosts, as a config naming them would; answers the hosts it had. */

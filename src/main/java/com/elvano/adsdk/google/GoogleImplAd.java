@@ -42,9 +42,9 @@ public class GoogleImplAd extends AdvertTemplate {
 		if (!TextUtils.isEmpty(jsonData)) {
 			try {
 				this.jsonData = new JSONObject(jsonData);
-				// A config without an "extr" object makes optJSONObject return null and this call
-				// throw a NullPointerException, which the JSONException handler does not catch.
-				this.conversionid = this.jsonData.optJSONObject("extr").optString("conversionid");
+				// A config without an "extr" object throws a JSONException here, so init keeps the
+				// config but has no conversion id.
+				this.conversionid = this.jsonData.getJSONObject("extr").optString("conversionid");
 				AdLog.d(TAG, "GoogleImplAd init success");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -68,9 +68,8 @@ public class GoogleImplAd extends AdvertTemplate {
 			// Events without a label are ignored.
 			if(!TextUtils.isEmpty(label)){
 				String	eventValue = JsonUtil.getEventValue(eventData,map);
-				// A null event value is sent as the text "null" because of the string
-				// concatenation.
-				AdWordsConversionReporter.reportWithConversionId(act.getApplicationContext(), mConversionId, label, "" + eventValue, isrepeatable);
+				// A null event value is sent as "".
+				AdWordsConversionReporter.reportWithConversionId(act.getApplicationContext(), mConversionId, label, eventValue == null ? "" : eventValue, isrepeatable);
 				AdLog.d(TAG, "eventId:"+eventId + "; label:"+ label + "; mConversionId:" + mConversionId+"; isrepeatable:"+isrepeatable+ "; eventValue:" + eventValue);
 				
 				// 上报数据

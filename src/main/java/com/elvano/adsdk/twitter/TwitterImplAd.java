@@ -109,9 +109,10 @@ public class TwitterImplAd extends AdvertTemplate {
 		JSONObject eventData = JsonUtil.getEventData(eventId,jsonData);
 		if(eventId.equals("ad_createrole")){
 			AdLog.d(TAG, eventId);
-			// fab is set only by a successful init; without it this line throws a
-			// NullPointerException.
-			AdLog.d(TAG, "Fabric:"+fab.getKits().size());
+			// fab is set only by a successful init.
+			if (fab != null) {
+				AdLog.d(TAG, "Fabric:"+fab.getKits().size());
+			}
 			if (Answers.getInstance() == null) {
 				AdLog.d(TAG, "Answers is null");
 			}
@@ -125,7 +126,12 @@ public class TwitterImplAd extends AdvertTemplate {
 			String	currencyCode ="USD",eventValue;
 			eventValue = JsonUtil.getEventValue(eventData,map);
 		    if(eventValue!=null){
-		    	currencyCode = eventValue;
+		    	// A value that is not an ISO 4217 code leaves "USD".
+		    	try {
+		    		currencyCode = Currency.getInstance(eventValue).getCurrencyCode();
+		    	} catch (IllegalArgumentException e) {
+		    		AdLog.e(TAG, "not a currency code: " + eventValue);
+		    	}
 		    }
 			Answers.getInstance().logPurchase(new PurchaseEvent()
             .putItemPrice(BigDecimal.valueOf(0.00))

@@ -103,10 +103,8 @@ public class JsonUtil {
 			e.printStackTrace();
 		}
  
-		// Strips every space, including spaces inside JSON string values. The "/n", "/t" and "/r"
-		// arguments use forward slashes, so they match those literal two-character texts, not
-		// newlines or tabs.
-		jo = jo.replace("/n", "").replace(" ", "").replace("/t", "").replace("/r", "");
+		// Strips newlines, tabs and carriage returns; spaces stay, so string values keep theirs.
+		jo = jo.replace("\n", "").replace("\t", "").replace("\r", "");
 		AdLog.d("JsonUtil","readFileToString jo=" + jo);
 		return jo;
     } 

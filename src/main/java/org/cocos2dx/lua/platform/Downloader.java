@@ -98,6 +98,7 @@ public class Downloader {
 			int int_downloadSize = 0;
 			InputStream input = null;
 			FileOutputStream fileOutputStream = null;
+			HttpURLConnection conn = null;
 			try {
 				if (!isSdcardExist()) {
 					mHandler.sendEmptyMessage(NO_SDCARD);
@@ -109,7 +110,7 @@ public class Downloader {
 				String sdpath = Environment.getExternalStorageDirectory() + "/";
 				mSavePath = sdpath + "download";
 				URL url = new URL(strurl);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
 				int int_totalSize = conn.getContentLength();
@@ -159,6 +160,9 @@ public class Downloader {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 			}
 		}

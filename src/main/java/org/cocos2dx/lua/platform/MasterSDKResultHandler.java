@@ -224,8 +224,8 @@ public final class MasterSDKResultHandler {
             Log.d("MasterSDK", log);
         }
 
-        // 订单以 "|" 分隔，逐个打印
-        String[] orders = data.split("\\|");
+        // 订单以 "|" 分隔，逐个打印；没有 data 时不打印
+        String[] orders = data == null ? new String[0] : data.split("\\|");
         for (String order : orders) {
             log = "order=" + order;
             Log.d("MasterSDK", log);

@@ -494,6 +494,7 @@ public class NativeComSdkProxy {
 	        isr = new InputStreamReader( _activity.getAssets().open("yz_cps"));
 	        BufferedReader br = new BufferedReader( isr );
 	        cps = br.readLine();
+	        br.close();
 	        if(TextUtils.isEmpty(cps))
 	            cps = "0";
 	    } catch (IOException e) {

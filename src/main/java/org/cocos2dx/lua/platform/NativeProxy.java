@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -174,7 +175,8 @@ public class NativeProxy {
 			_activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// Repeated calls reuse one layout and add another WebView to it each time.
+					// Repeated calls reuse one layout and add another WebView to it each time; the
+					// layout is added to the decor view only while it has no parent.
 					if (embedLayout == null) {
 						embedLayout = new LinearLayout(_activity);
 					}
@@ -210,7 +212,9 @@ public class NativeProxy {
 					ViewGroup group = (ViewGroup)_activity.getWindow().getDecorView();
 					// Adding the layout to the decor view puts it above the GL surface. This must
 					// run on the UI thread, which is why the work is posted there.
-					group.addView(embedLayout);
+					if (embedLayout.getParent() == null) {
+						group.addView(embedLayout);
+					}
 				}
 			});
 		}
@@ -224,6 +228,9 @@ public class NativeProxy {
 					if (embedLayout != null) {
 						ViewGroup group = (ViewGroup)_activity.getWindow().getDecorView();
 						group.removeView(embedLayout);
+						for (int i = 0; i < embedLayout.getChildCount(); i++) {
+							((WebView) embedLayout.getChildAt(i)).destroy();
+						}
 						// Clearing the field lets the next openEmbedUrl build a fresh layout.
 						embedLayout = null;
 					}
@@ -383,14 +390,14 @@ public class NativeProxy {
 		Intent myIntent = new Intent(_activity, AlarmReceiver.class);
 		myIntent.putExtra("msg", msg);
 		// The extra holds the value before the increment, while the request code uses the value
-		// after it. Each call therefore gets a distinct PendingIntent, and an earlier alarm is not
-		// replaced.
+		// after it. Each call gets a distinct PendingIntent until unregisterAllLocalNotifications
+		// resets the counter; a request code used again then takes the new extras and replaces the
+		// earlier alarm.
 		myIntent.putExtra("id", count);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast( _activity, ++count, myIntent, 0 );
+		PendingIntent pendingIntent = PendingIntent.getBroadcast( _activity, ++count, myIntent, PendingIntent.FLAG_UPDATE_CURRENT );
 		Calendar calendar = Calendar.getInstance();
-		// The delay is in seconds. The int product overflows for seconds above 2147483, about 24.8
-		// days.
-		alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis() + seconds*1000, pendingIntent);
+		// The delay is in seconds, multiplied as a long.
+		alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis() + seconds*1000L, pendingIntent);
 	}
 
 	public static void unregisterAllLocalNotifications() {
@@ -420,8 +427,12 @@ public class NativeProxy {
 		final String  url = uri;
 		_activity.runOnUiThread(new Runnable() {
 			public void run() {
-				// This throws if no installed app can handle the URI.
-				_activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+				// Nothing opens if no installed app can handle the URI.
+				try {
+					_activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}

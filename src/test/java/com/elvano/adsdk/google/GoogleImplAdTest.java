@@ -46,6 +46,8 @@ public class GoogleImplAdTest {
     public void noConversionIdReportsNothing() {
         ad.init(activity, "{\"extr\":{" + EVENT + "}}");
         ad.track("ad_firstpay", new HashMap<String, String>());
+        ad.init(activity, "{}");
+        ad.track("ad_firstpay", singletonMap("conversionid2", "555"));
         assertEquals(asList(), logs("AdWordsConversion"));
         assertTrue(logs("AdvertHttp").stream().noneMatch(message -> message.startsWith("report")));
     }

@@ -28,6 +28,7 @@ public class TwitterImplAdTest {
     public void signUpAndPurchaseWithManifestKey() {
         Activity activity = LuaHost.start();
         TwitterImplAd ad = TwitterImplAd.getInstance();
+        ad.track("ad_createrole", null);
         ad.init(activity, "{}");
         assertEquals(asList(), logs("TwitterCore"));
         Bundle meta = new Bundle();
@@ -39,9 +40,11 @@ public class TwitterImplAdTest {
         ad.track("ad_createrole", null);
         ad.track("ad_firstpay", singletonMap("event_value", "TWD"));
         ad.track("ad_firstpay", null);
+        ad.track("ad_firstpay", singletonMap("event_value", "9.99"));
+        String signUp = "logSignUp {method=, success=true}";
         String purchase = "logPurchase {itemPrice=0.0, currency=%s, itemName=, itemType=, itemId=, success=true}";
-        assertEquals(asList("logSignUp {method=, success=true}", String.format(purchase, "TWD"),
+        assertEquals(asList(signUp, signUp, String.format(purchase, "TWD"), String.format(purchase, "USD"),
                 String.format(purchase, "USD")), logs("Answers"));
-        assertEquals(2, logs("AdvertHttp").stream().filter(message -> message.contains("channel=Twitter")).count());
+        assertEquals(3, logs("AdvertHttp").stream().filter(message -> message.contains("channel=Twitter")).count());
     }
 }

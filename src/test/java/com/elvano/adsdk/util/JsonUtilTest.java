@@ -31,8 +31,9 @@ public class JsonUtilTest {
 
     @Test
     public void readFileToStringReadsAsset() throws Exception {
-        String config = JsonUtil.readFileToString(RuntimeEnvironment.getApplication(), "ad_config.json");
-        assertEquals("873014561", new JSONObject(config).getJSONObject("Google").getJSONObject("extr")
-                .getString("conversionid"));
+        JSONObject config = new JSONObject(JsonUtil.readFileToString(RuntimeEnvironment.getApplication(), "ad_config.json"));
+        assertEquals("873014561", config.getJSONObject("Google").getJSONObject("extr").getString("conversionid"));
+        assertEquals("first role", config.getJSONObject("FireBase").getJSONObject("extr")
+                .getJSONObject("ad_createrole").getString("event_value"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.mellerel.bcore.platform.internal.PlatformData;
+import com.mellerel.openapi.MelleRel;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -126,6 +127,12 @@ public class NativeComSdkProxyTest {
         assertNull(NativeComSdkProxy.getConfigParam("no_such_key", ""));
         assertEquals("1001", NativeComSdkProxy.getMeta("cps"));
         assertTrue(NativeComSdkProxy.getCollectionData().contains("\"device_id\":\"" + id + "\""));
+    }
+
+    @Test
+    public void purchasesFailureWithoutDataIsOnlyLogged() {
+        MelleRel.result("platform", "purchases", "{\"code\":0}");
+        assertTrue(log().contains("purchases fail: null"));
     }
 
     @Test

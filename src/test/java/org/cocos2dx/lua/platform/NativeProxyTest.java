@@ -111,6 +111,9 @@ public class NativeProxyTest {
         assertEquals("https://example.com/notice", shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl());
         assertEquals("110 210 110 210", layout.getPaddingLeft() + " " + layout.getPaddingTop() + " "
                 + layout.getPaddingRight() + " " + layout.getPaddingBottom());
+        NativeProxy.openEmbedUrl("https://example.com/news", 160, 235, 100, 50);
+        assertSame(layout, NativeProxy.embedLayout);
+        assertEquals("https://example.com/news", shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
         NativeProxy.closeEmbedUrl();
         assertNull(layout.getParent());
     }
@@ -134,6 +137,20 @@ public class NativeProxyTest {
         assertEquals(activity.getApplicationInfo().icon, posted.get(0).getSmallIcon().getResId());
         NativeProxy.unregisterAllLocalNotifications();
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void notificationAfterResetTakesItsOwnMessageAndDelay() {
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        long now = System.currentTimeMillis();
+        NativeProxy.unregisterAllLocalNotifications();
+        NativeProxy.registerLocalNotification(60, "體力已回滿");
+        NativeProxy.unregisterAllLocalNotifications();
+        NativeProxy.registerLocalNotification(30 * 24 * 3600, "月卡到期");
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        assertEquals("月卡到期", shadowOf(scheduled.get(0).operation).getSavedIntent().getStringExtra("msg"));
+        assertTrue(scheduled.get(0).getTriggerAtMs() >= now + 30L * 24 * 3600 * 1000);
     }
 
     @Test

@@ -96,8 +96,8 @@ public class ResultCode {
 	/**
 	 * 登出未知异常
 	 */
-	public static final int LOGOUT_UNKNOWN = BASE_CODE - 401;
-	public static final int LOGOUT_UNKNOM = BASE_CODE - 401;
+	public static final int LOGOUT_UNKNOWN = BASE_CODE - 301;
+	public static final int LOGOUT_UNKNOM = BASE_CODE - 301;
 
 	/**
 	 * 登出Json错误

@@ -48,6 +48,7 @@ import com.mellerel.framework.util.MelleRelLog;
 import com.elvano.bcore.base.BCoreLog;
 import com.elvano.bcore.module.config.ConfigHandler;
 import com.elvano.su.platform.utils.RequestUtils;
+import com.elvano.su.platform.utils.ResultCode;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -174,7 +175,7 @@ public class GamaImpl extends PlatformTmp {
                 } else {
                     PL.i("从登录界面返回");
                     CallBackListenerManager.getInstance().callLoginResult(
-                            "login cancel", -10105);
+                            "login cancel", ResultCode.LOGIN_CANCEL);
                 }
             }
         });
@@ -190,7 +191,7 @@ public class GamaImpl extends PlatformTmp {
             String token = MelleRelComImpl.generateTokenEx(json.toString());
             if (TextUtils.isEmpty(token)) {
                 CallBackListenerManager.getInstance().callLoginResult(
-                        "login verify token is empty", -10107);
+                        "login verify token is empty", ResultCode.LOGIN_VERIFY_TOKEN_EMPTY);
             } else {
                 MelleRelComImpl.loginVerify(uid, token, new IVerifyCallBack() {
                     @Override
@@ -215,14 +216,14 @@ public class GamaImpl extends PlatformTmp {
             }
         } else {
             CallBackListenerManager.getInstance().callLoginResult(
-                    "login verify json is empty", -10106);
+                    "login verify json is empty", ResultCode.LOGIN_VERIFY_JSON_EMPTY);
         }
     }
 
     @Override
     public void logout() {
         // The logout result is reported right away; the Gama SDK is not called.
-        PlatformCallback.getInstance().logoutResult("", 1, 109);
+        PlatformCallback.getInstance().logoutResult("", ErrorCode.SUCCESS, 109);
     }
 
     @Override
@@ -248,7 +249,7 @@ public class GamaImpl extends PlatformTmp {
             iGama.pay(mAct, SPayType.OTHERS, "" + System.currentTimeMillis(), payExtra, customData, new IPayListener() {
                 @Override
                 public void onPayFinish(Bundle bundle) {
-                    PlatformCallback.getInstance().payResult("other_pay_finish", 1);
+                    PlatformCallback.getInstance().payResult("other_pay_finish", ErrorCode.SUCCESS);
                 }
             });
         } else {
@@ -259,7 +260,7 @@ public class GamaImpl extends PlatformTmp {
                     roleId, time, customData, new IGetOrderIdCallBack() {
                         @Override
                         public void callBack(int code, String msg, String orderId) {
-                            if (1 == code) {
+                            if (ErrorCode.SUCCESS == code) {
                                 CallBackListenerManager
                                         .getInstance()
                                         .callGetOrderIdSuccessResult(msg,
@@ -274,7 +275,7 @@ public class GamaImpl extends PlatformTmp {
                                     public void onPayFinish(Bundle bundle) {
                                         // Only a finish event is reported, with code 1; the Bundle
                                         // content is not inspected.
-                                        PlatformCallback.getInstance().payResult("pay_finish", 1);
+                                        PlatformCallback.getInstance().payResult("pay_finish", ErrorCode.SUCCESS);
                                     }
                                 });
 
@@ -435,12 +436,12 @@ public class GamaImpl extends PlatformTmp {
             iGama.pay(mAct, SPayType.OTHERS, "" + System.currentTimeMillis(), payExtra, extra, new IPayListener() {
                 @Override
                 public void onPayFinish(Bundle bundle) {
-                    PlatformCallback.getInstance().payResult("other_pay_finish", 1);
+                    PlatformCallback.getInstance().payResult("other_pay_finish", ErrorCode.SUCCESS);
                 }
             });
 
         } else {
-            PlatformCallback.getInstance().payResult("other_pay_finish", -10204);
+            PlatformCallback.getInstance().payResult("other_pay_finish", ResultCode.PAY_FAILURE);
         }
     }
 
@@ -460,12 +461,12 @@ public class GamaImpl extends PlatformTmp {
         iGama.gamaShare(mAct, GamaThirdPartyType.FACEBOOK, "", linkUrl, shareUrl, new ISdkCallBack() {
             @Override
             public void success() {
-                PlatformCallback.getInstance().extraResult("gamaShare", 1, "");
+                PlatformCallback.getInstance().extraResult("gamaShare", ErrorCode.SUCCESS, "");
             }
 
             @Override
             public void failure() {
-                PlatformCallback.getInstance().extraResult("gamaShare", -10504, "");
+                PlatformCallback.getInstance().extraResult("gamaShare", ResultCode.EXTRA_FAILURE, "");
             }
         });
     }
@@ -480,7 +481,7 @@ public class GamaImpl extends PlatformTmp {
             inputStream = new FileInputStream(shareUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            PlatformCallback.getInstance().extraResult(funcName, -10504, "");
+            PlatformCallback.getInstance().extraResult(funcName, ResultCode.EXTRA_FAILURE, "");
             return null;
         }
         Uri uri = null;
@@ -490,7 +491,7 @@ public class GamaImpl extends PlatformTmp {
                     bitmap, null, null));
         } catch (Exception e) {
             e.printStackTrace();
-            PlatformCallback.getInstance().extraResult(funcName, -10504, "");
+            PlatformCallback.getInstance().extraResult(funcName, ResultCode.EXTRA_FAILURE, "");
         }
         return uri;
     }
@@ -500,19 +501,19 @@ public class GamaImpl extends PlatformTmp {
         iGama.gamaGetUserProfile(mAct, new UserProfileCallback() {
             @Override
             public void onCancel() {
-                PlatformCallback.getInstance().extraResult("fetchUserProfile", -10505, "");
+                PlatformCallback.getInstance().extraResult("fetchUserProfile", ResultCode.EXTRA_CANCEL, "");
             }
 
             @Override
             public void onError(String s) {
-                PlatformCallback.getInstance().extraResult("fetchUserProfile", -10504, "");
+                PlatformCallback.getInstance().extraResult("fetchUserProfile", ResultCode.EXTRA_FAILURE, "");
             }
 
             @Override
             public void onSuccess(UserInfo userInfo) {
                 Gson gson = new Gson();
                 String res = gson.toJson(userInfo);
-                PlatformCallback.getInstance().extraResult("fetchUserProfile", 1, "", res);
+                PlatformCallback.getInstance().extraResult("fetchUserProfile", ErrorCode.SUCCESS, "", res);
             }
         });
     }
@@ -543,7 +544,7 @@ public class GamaImpl extends PlatformTmp {
             @Override
             public void onError() {
                 BCoreLog.d("fetchFriendLists:error");
-                PlatformCallback.getInstance().extraResult("fetchFriendLists", -10504, "error");
+                PlatformCallback.getInstance().extraResult("fetchFriendLists", ResultCode.EXTRA_FAILURE, "error");
             }
 
             @Override
@@ -552,7 +553,7 @@ public class GamaImpl extends PlatformTmp {
                 GamaImpl.this.next = next;
                 GamaImpl.this.previous = before;
                 BCoreLog.d("fetchFriendLists:success");
-                PlatformCallback.getInstance().extraResult("fetchFriendLists", 1, "success", result);
+                PlatformCallback.getInstance().extraResult("fetchFriendLists", ErrorCode.SUCCESS, "success", result);
             }
         });
     }
@@ -563,12 +564,12 @@ public class GamaImpl extends PlatformTmp {
         iGama.gamaShare(mAct, GamaThirdPartyType.FACEBOOK_MESSENGER, "", "", shareUrl, new ISdkCallBack() {
             @Override
             public void success() {
-                PlatformCallback.getInstance().extraResult("sendMessageToFriends", 1, "success");
+                PlatformCallback.getInstance().extraResult("sendMessageToFriends", ErrorCode.SUCCESS, "success");
             }
 
             @Override
             public void failure() {
-                PlatformCallback.getInstance().extraResult("sendMessageToFriends", -10504, "error");
+                PlatformCallback.getInstance().extraResult("sendMessageToFriends", ResultCode.EXTRA_FAILURE, "error");
             }
         });
     }
@@ -591,7 +592,7 @@ public class GamaImpl extends PlatformTmp {
             @Override
             public void failure() {
                 BCoreLog.d("inviteFriends:error");
-                PlatformCallback.getInstance().extraResult("inviteFriends", -10504, "error");
+                PlatformCallback.getInstance().extraResult("inviteFriends", ResultCode.EXTRA_FAILURE, "error");
             }
 
             @Override
@@ -599,7 +600,7 @@ public class GamaImpl extends PlatformTmp {
                 BCoreLog.d("inviteFriends:success");
                 Gson gson = new Gson();
                 String jsonStr = gson.toJson(friendIds);
-                PlatformCallback.getInstance().extraResult("inviteFriends", 1, "success", jsonStr);
+                PlatformCallback.getInstance().extraResult("inviteFriends", ErrorCode.SUCCESS, "success", jsonStr);
             }
         });
     }
@@ -619,6 +620,6 @@ public class GamaImpl extends PlatformTmp {
         } else if ("2".equals(thridPlatfromType)) {
             isSupport = iGama.gamaShouldShareWithType(mAct, GamaThirdPartyType.FACEBOOK_MESSENGER);
         }
-        PlatformCallback.getInstance().extraResult("isSupportShare", 1, "success", isSupport);
+        PlatformCallback.getInstance().extraResult("isSupportShare", ErrorCode.SUCCESS, "success", isSupport);
     }
 }

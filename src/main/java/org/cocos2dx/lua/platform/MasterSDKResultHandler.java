@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.Log;
 
+import com.mellerel.framework.ErrorCode;
 import com.mellerel.openapi.OnMelleRelListener;
 import com.elvano.android.framework.JsonUtils;
 import com.alibaba.fastjson.JSONObject;
@@ -99,7 +100,7 @@ public final class MasterSDKResultHandler {
         JSONObject resultObject = JsonUtils.parseObject(result);
         int code = resultObject.getIntValue("code");
 
-        if (code == 1) {
+        if (code == ErrorCode.SUCCESS) {
             BCoreLog.d("init success");
             Log.d("MasterSDK", "init success");
         } else {
@@ -124,7 +125,7 @@ public final class MasterSDKResultHandler {
         // below control how null values are written.
         JSONObject userInfo = resultObject.getJSONObject("data");
 
-        if (code == 1) {// 登录成功
+        if (code == ErrorCode.SUCCESS) {// 登录成功
             String log = "login success" + "\n"
                     + "code=" + code + "\n"
                     + "msg=" + resultObject;
@@ -153,7 +154,7 @@ public final class MasterSDKResultHandler {
         int code = resultObject.getIntValue("code");
         String msg = resultObject.getString("msg");
 
-        if (1 == code) {
+        if (ErrorCode.SUCCESS == code) {
             BCoreLog.d("logout success");
             Log.d("MasterSDK", "logout success");
         } else {
@@ -177,7 +178,7 @@ public final class MasterSDKResultHandler {
         String msg = resultObject.getString("msg");
 
         String log = "code:=" + code + ",msg=" + msg;
-        if (1 == code) {
+        if (ErrorCode.SUCCESS == code) {
             // 支付成功
             BCoreLog.d(log);
             Log.d("MasterSDK", log);
@@ -214,7 +215,7 @@ public final class MasterSDKResultHandler {
         String data = resultObject.getString("data");
 
         String log;
-        if (code == 1) {
+        if (code == ErrorCode.SUCCESS) {
             log = "purchases success: " + data;
             BCoreLog.d(log);
             Log.d("MasterSDK", log);
@@ -279,7 +280,7 @@ public final class MasterSDKResultHandler {
         String data = resultObject.getString("data");
         String msg = resultObject.getString("msg");
 
-        if (1 == code) {
+        if (ErrorCode.SUCCESS == code) {
             String log = "result: " + data;
             BCoreLog.d(log);
             Log.d("MasterSDK", log);
@@ -298,7 +299,7 @@ public final class MasterSDKResultHandler {
         String msg = resultObject.getString("msg");
         String data = resultObject.getString("data");
 
-        if (1 == code) {
+        if (ErrorCode.SUCCESS == code) {
             String log = "getClientIPInfo success，msg=" + msg + ", " + data;
             BCoreLog.d(log);
             Log.d("MasterSDK", log);
@@ -320,7 +321,7 @@ public final class MasterSDKResultHandler {
         Log.d("MasterSDK", "result code： " + code);
         // ShareResult is sent only on success (code 1); failures are logged and the game gets no
         // callback.
-        if(code !=1){
+        if(code != ErrorCode.SUCCESS){
             Log.e("MasterSDK", "fb分享失败： " + msg);
         }else {
             Log.d("MasterSDK", "data： " + data);

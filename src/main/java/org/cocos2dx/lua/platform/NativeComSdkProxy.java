@@ -446,7 +446,7 @@ public class NativeComSdkProxy {
 	public static void GServerGetRoleListFromServer(String user_id, String game_id){
 		// Replies at once through the Lua handler with ret 1 and an empty JSON array "[]" as
 		// param, so Lua sees an empty server role list.
-		defaultCallback("GSGetRoleListFromServer", 1, new JSONArray().toString());
+		defaultCallback("GSGetRoleListFromServer", ErrorCode.SUCCESS, new JSONArray().toString());
 	}
 	
 	public static Boolean GServerCheckLocal(String user_id, String game_id){

@@ -201,7 +201,7 @@ public class NativeProxy {
 					ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(width, height);  
 					embedWeb.setLayoutParams(params);
 					// This parameter object is built here but is not applied to any view.
-					LinearLayout.LayoutParams layparam = new LinearLayout.LayoutParams(-1, -1);    
+					LinearLayout.LayoutParams layparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);    
 					embedLayout.addView(embedWeb);
 					// The padding centres a width by height box on (centerX, centerY) within the
 					// screen. For example, screen 1280x720, center 640,360 and size 400x300 give

@@ -7,7 +7,7 @@ import com.mellerel.framework.data.GameData;
  */
 public class GameDataProxy {
 
-    private static GameDataProxy _sdkProxy = new GameDataProxy();
+    private static GameDataProxy _instance = new GameDataProxy();
 
 
     private GameData _gameData;
@@ -17,7 +17,7 @@ public class GameDataProxy {
     }
 
     public static GameDataProxy getInstance() {
-        return _sdkProxy;
+        return _instance;
     }
 
     public GameData getGameData() {

@@ -80,7 +80,7 @@ public final class MasterSDKResultHandler {
                 if ("queryServers".equals(funcName)) {
                     // A queryServers result is also logged as a role query, so both handlers see
                     // the same payload.
-                    queryServices(result);
+                    queryServers(result);
                     queryRoles(result);//查询角色信息
                 } else if ("queryRoles".equals(funcName)) {
                     queryRoles(result);
@@ -332,7 +332,7 @@ public final class MasterSDKResultHandler {
     /**
      * Both query handlers only log the raw result.
      */
-    private void queryServices(String result) {
+    private void queryServers(String result) {
         BCoreLog.d(result);
     }
 

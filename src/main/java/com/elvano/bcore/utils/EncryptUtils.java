@@ -8,8 +8,7 @@ public class EncryptUtils {
     }
 
     /**
-     * House rule: the code's host names stay as written, so this is no decoder and answers its
-     * input unchanged.
+     * The code's host names stay as written: this is no decoder and answers its input unchanged.
      */
     public static String deBase64fromString(String text) {
         return text;

@@ -125,8 +125,7 @@ public class Downloader {
 				if (!fileStore.exists())
 					fileStore.mkdir();
 
-				String downloadFile = mSavePath;
-				File file = new File(downloadFile, urlname);
+				File file = new File(mSavePath, urlname);
 				fileOutputStream = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int count = 0;
@@ -176,9 +175,8 @@ public class Downloader {
 	}
 
 	private boolean isSdcardExist() {
-		boolean nCardCheck = Environment.getExternalStorageState().equals(
+		return Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
-		return nCardCheck;
 	}
 
 	public void showDownloadDialog() {

@@ -145,8 +145,7 @@ public class NativeProxy {
 		Log.v("cocos2d-x", "totalMemory:" + memoryByte);
 		// This is the heap the VM has reserved, not the heap in use. For example, 33554432 bytes /
 		// 1024 gives 32768 KB.
-		int memoryKb = (int) (memoryByte / (1024));
-   		return memoryKb;
+		return (int) (memoryByte / (1024));
 	}
 
 	/**
